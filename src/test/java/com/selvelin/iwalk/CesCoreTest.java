@@ -2,7 +2,6 @@ package com.selvelin.iwalk;
 
 import static org.junit.Assert.*;
 
-import java.math.BigInteger;
 import java.security.MessageDigest;
 
 import org.junit.Test;
