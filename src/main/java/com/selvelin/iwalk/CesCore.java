@@ -29,8 +29,7 @@ public class CesCore {
     }
 
     public String SmData() {
-        String result = sm_work(m_context);
-        return result;
+        return sm_work(m_context);
     }
 
     private CesCore(Context context) {
