@@ -38,8 +38,8 @@ public class MSA_1 {
                                 String name = method.getName();
                                 if ("OnSupport".equals(name)) {
                                     Object supplier = args[1];
-                                    Class<?> miitmdid = Class.forName("com.bun.miitmdid.c.d.a");
-                                    Method getOAID = miitmdid.getMethod("getOAID");
+                                    Class<?> supplierClass = Class.forName("com.bun.miitmdid.c.d.a");
+                                    Method getOAID = supplierClass.getMethod("getOAID");
                                     Object oaid = getOAID.invoke(supplier);
                                     // A null OAID makes toString throw, and the catch below then
                                     // reports (false, "").
@@ -54,11 +54,11 @@ public class MSA_1 {
                             return null;
                         }
                     });
-            Class<?> MdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-            Method initSdk = MdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, idlistener);
-            Object objMdidsdk = MdidSdkHelper.newInstance();
+            Class<?> mdidSdkHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Method initSdk = mdidSdkHelperClass.getMethod("InitSdk", Context.class, boolean.class, idlistener);
+            Object mdidSdkHelper = mdidSdkHelperClass.newInstance();
             // The OAID comes back later through the listener's OnSupport, not from this call.
-            initSdk.invoke(objMdidsdk, context, false, listener);
+            initSdk.invoke(mdidSdkHelper, context, false, listener);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {

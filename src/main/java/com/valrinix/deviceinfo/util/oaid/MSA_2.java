@@ -35,10 +35,10 @@ public class MSA_2 {
                                 String name = method.getName();
                                 if ("OnSupport".equals(name)) {
                                     Object supplier = args[1];
-                                    Class<?> aClass = Class.forName("com.bun.miitmdid.provider.DefaultProvider");
+                                    Class<?> providerClass = Class.forName("com.bun.miitmdid.provider.DefaultProvider");
                                     // The OAID is read as a public field of DefaultProvider on the
                                     // supplier passed to OnSupport.
-                                    Field oaid = aClass.getField("OAID");
+                                    Field oaid = providerClass.getField("OAID");
                                     Object id = oaid.get(supplier);
                                     // A null field value makes toString throw, and the catch below
                                     // then reports (false, "").
@@ -54,9 +54,9 @@ public class MSA_2 {
                         }
                     });
             Class<?> mdidSdkHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-            Method infoSdkMethod = mdidSdkHelperClass.getMethod("InitSdk", Context.class, boolean.class, iIdentifierListenerClazz);
+            Method initSdkMethod = mdidSdkHelperClass.getMethod("InitSdk", Context.class, boolean.class, iIdentifierListenerClazz);
             Object mdidSdkHelper = mdidSdkHelperClass.newInstance();
-            infoSdkMethod.invoke(mdidSdkHelper, context, false, idListener);
+            initSdkMethod.invoke(mdidSdkHelper, context, false, idListener);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
