@@ -18,7 +18,7 @@ static jstring hex(JNIEnv *env, const unsigned char *d, int n) {
 
 /* Runs AES-256-CBC with the key's SHA-256 and a zero IV over in; returns out's length, or -1. */
 static int aes(JNIEnv *env, jstring key, int enc, const unsigned char *in, int n, unsigned char *out) {
-    unsigned char k[32], iv[16] = {0};
+    unsigned char k[SHA256_DIGEST_LENGTH], iv[EVP_MAX_IV_LENGTH] = {0};
     int len, fin;
     const char *s = (*env)->GetStringUTFChars(env, key, NULL);
     SHA256((const unsigned char *) s, strlen(s), k);
